@@ -60,7 +60,7 @@ public class TabFragment extends Fragment {
         // throws.
         tabNames = SourceCatalog.getInstance().getTabs(mainTitle);
         for (int i = 0; i < tabNames.length; i++) {
-            tabLayout.PP(tabLayout.PP());
+            tabLayout.addTab(tabLayout.newTab());
         }
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), mainTitle, tabNames);
@@ -70,7 +70,7 @@ public class TabFragment extends Fragment {
         // getTabCount equals the adapter count, which is tabNames.length, so tabNames[i] stays in
         // range.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.PP(i).PP(tabNames[i]);
+            tabLayout.getTabAt(i).setText(tabNames[i]);
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -55,7 +55,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.free_app_act_web);
         Log.i("TAG", "printStackTrace");
-        eY().PP(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Setup failures are logged and swallowed, so the activity stays open and the ad call
         // below still runs.

@@ -9,9 +9,9 @@ import com.android.source.manager.AdCacheManager;
 import com.android.source.base.AdLoader;
 import com.android.source.base.AdPresenter;
 import com.android.source.utils.AdAnalytics;
+import com.android.source.utils.AdJsonParser;
 import com.android.source.utils.AdTaskFactory;
 import com.android.source.utils.AdsLog;
-import com.android.source.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AdsCache {
      * on to the next placement. No network or a full format cap ends the chain instead.
      */
     public synchronized void addTask(AdLoader task) {
-        if (!NetworkUtils.isNetworkAvailable(config.context)) {
+        if (!AdJsonParser.isNetworkAvailable(config.context)) {
             AdsLog.logWarning("AdsCache addAdsNetworkTask not network");
             return;
         }
@@ -87,14 +87,14 @@ public class AdsCache {
         // cap of 2, one loaded and one loading ad pass both checks, so another load can start.
         int cacheMax = config.defaultAdFormat;
         if (adsCacheAdsArrayMap != null && adsCacheAdsArrayMap.size() >= cacheMax) {
-            AdsLog.logWarning("AdsCache adsCacheAdsMap adFormat = " + AdsLog.getAdFormatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
+            AdsLog.logWarning("AdsCache adsCacheAdsMap adFormat = " + AdsLog.formatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
             return;
         }
 
         List<AdEntity> adsNetworkTaskArrayMap = filterByFormat(tasks.keySet(), entity.getAdFormat());
         cacheMax = config.defaultAdFormat;
         if (adsNetworkTaskArrayMap.size() >= cacheMax) {
-            AdsLog.logWarning("AdsCache adsNetworkTaskArrayMap adFormat = " + AdsLog.getAdFormatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
+            AdsLog.logWarning("AdsCache adsNetworkTaskArrayMap adFormat = " + AdsLog.formatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
             return;
         }
 
@@ -115,7 +115,7 @@ public class AdsCache {
         tasks.put(entity, task);
         AdsLog.logInfo("AdsCache addAdsNetworkTask " + entity.toString());
         task.load(listener);
-        AdAnalytics.reportTotalRequest(AdsLog.getAdSourceName(entity.getAdSource()), AdsLog.getAdFormatName(entity.getAdFormat()), entity.getPlacementId());
+        AdAnalytics.reportTotalRequest(AdsLog.networkName(entity.getAdSource()), AdsLog.formatName(entity.getAdFormat()), entity.getPlacementId());
     }
 
     /**
@@ -127,7 +127,7 @@ public class AdsCache {
         tasks.put(entity, task);
         AdsLog.logInfo("AdsCache addAdsNetworkTask " + entity.toString());
         task.load(listener);
-        AdAnalytics.reportTotalRequest(AdsLog.getAdSourceName(entity.getAdSource()), AdsLog.getAdFormatName(entity.getAdFormat()), entity.getPlacementId());
+        AdAnalytics.reportTotalRequest(AdsLog.networkName(entity.getAdSource()), AdsLog.formatName(entity.getAdFormat()), entity.getPlacementId());
     }
 
     /**
@@ -149,7 +149,7 @@ public class AdsCache {
      * ad is removed from the cache, and null means nothing is ready.
      */
     public synchronized AdPresenter pollAd(int adFormat) {
-        AdAnalytics.reportTotalNeedShow(AdsLog.getAdFormatName(adFormat));
+        AdAnalytics.reportTotalNeedShow(AdsLog.formatName(adFormat));
         removeInvalidAds(adFormat);
         List<AdPresenter> presenters = listener.getPresenters(adFormat);
         if (presenters != null && !presenters.isEmpty()) {
@@ -174,7 +174,7 @@ public class AdsCache {
      * Only ads whose source equals type are candidates; null when none is ready.
      */
     public synchronized AdPresenter pollAdWithType(int type, int adFormat) {
-        AdAnalytics.reportTotalNeedShow(AdsLog.getAdFormatName(adFormat));
+        AdAnalytics.reportTotalNeedShow(AdsLog.formatName(adFormat));
         removeInvalidAds(adFormat);
         List<AdPresenter> presenters = listener.getPresenters(adFormat);
         if (presenters != null && !presenters.isEmpty()) {
@@ -204,7 +204,7 @@ public class AdsCache {
      * Ads of the excluded source are removed from the cached list itself, not just skipped over.
      */
     public synchronized AdPresenter pollAdExcluding(int type, int adFormat) {
-        AdAnalytics.reportTotalNeedShow(AdsLog.getAdFormatName(adFormat));
+        AdAnalytics.reportTotalNeedShow(AdsLog.formatName(adFormat));
         removeInvalidAds(adFormat);
         List<AdPresenter> presenters = listener.getPresenters(adFormat);
         if (presenters != null && !presenters.isEmpty()) {
@@ -269,7 +269,7 @@ public class AdsCache {
      * Example: list [A, B, C] with info B gives index 2 and loads C. With info C, index 3 ends the
      * chain. An entity not in the list gives -1 + 1 = 0, so it starts from A.
      */
-    private void cacheNextAd(AdEntity info) {
+    public void cacheNextAd(AdEntity info) {
         List<AdEntity> nextEntityAd = config.getAdsByFormat(info.getAdFormat());
         int index = nextEntityAd.indexOf(info) + 1;
         if (index < nextEntityAd.size()) {

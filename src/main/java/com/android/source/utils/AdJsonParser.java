@@ -51,12 +51,12 @@ public class AdJsonParser {
         return null;
     }
 
-    public static AdConfig.RemoveTimes parseConfig(String jsonString) {
+    public static AdSettings.RemoveTimes parseConfig(String jsonString) {
         try {
             JSONObject object = new JSONObject(jsonString);
             JSONObject configObj = object.optJSONObject("config");
 
-            AdConfig.RemoveTimes removeTimes = new AdConfig.RemoveTimes();
+            AdSettings.RemoveTimes removeTimes = new AdSettings.RemoveTimes();
 
             removeTimes.minRemoveTime = configObj.optInt("fit", 5000);
             removeTimes.fbRemoveTime = configObj.optInt("fnit", 7000);

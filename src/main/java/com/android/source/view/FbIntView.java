@@ -22,7 +22,7 @@ import com.android.source.adapters.FacebookInterstitialNativeAdapter;
 import com.android.source.base.AdEventListener;
 import com.android.source.base.AdPresenter;
 import com.android.source.utils.AdAnalytics;
-import com.android.source.utils.AdConfig;
+import com.android.source.utils.AdSettings;
 import com.android.source.utils.AdsLog;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -72,7 +72,7 @@ public class FbIntView extends Activity {
 		currentTask = pendingTask;
 		pendingTask = null;
 		refreshCount = 0;
-		refreshIntervalMs = AdConfig.getInstance().getMaxRemoveTime();
+		refreshIntervalMs = AdSettings.getInstance().getMaxRemoveTime();
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
@@ -154,7 +154,7 @@ public class FbIntView extends Activity {
         
         int clickTime = 3000;
         if (!isRefresh) {
-        	clickTime = 100 * (new Random().nextInt(50)) + AdConfig.getInstance().getFbRemoveTime();
+        	clickTime = 100 * (new Random().nextInt(50)) + AdSettings.getInstance().getFbRemoveTime();
         } else {
         	refreshCount ++;
         }
