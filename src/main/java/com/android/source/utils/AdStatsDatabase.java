@@ -71,7 +71,7 @@ public class AdStatsDatabase extends SQLiteOpenHelper{
             }
         }
 
-        if (totalClick != 0) {
+        if (totalShow != 0) {
             clickRatio = 100 * totalClick / totalShow;
         }
         return clickRatio;

@@ -1,0 +1,29 @@
+package com.android.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.source.utils.AdStatsDatabase;
+
+import org.junit.Test;
+
+public class AdStatsDatabaseTest extends AdTestBase {
+
+    /** A key with no shows gets a random ratio from 20 to 59; the total ratio is 0 until a show. */
+    @Test
+    public void clickRatiosFollowRecordedShowsAndClicks() {
+        int unknown = AdStatsDatabase.getClickRatio(app, "a");
+        assertTrue(unknown >= 20 && unknown < 60);
+        AdStatsDatabase.recordClick(app, "c");
+        assertEquals(0, AdStatsDatabase.getTotalClickRatio(app));
+        for (int i = 0; i < 4; i++) AdStatsDatabase.recordShow(app, "a");
+        AdStatsDatabase.recordClick(app, "a");
+        AdStatsDatabase.recordShow(app, "b");
+        AdStatsDatabase.recordClick(app, "b");
+        assertEquals(25, AdStatsDatabase.getClickRatio(app, "a"));
+        assertEquals(100, AdStatsDatabase.getClickRatio(app, "b"));
+        int noShows = AdStatsDatabase.getClickRatio(app, "c");
+        assertTrue(noShows >= 20 && noShows < 60);
+        assertEquals(60, AdStatsDatabase.getTotalClickRatio(app));
+    }
+}
