@@ -3,7 +3,6 @@ package com.mopub.mobileads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** Stand-in for the MoPub SDK's MoPubView: an empty FrameLayout whose banner load succeeds. */
@@ -12,10 +11,6 @@ public class MoPubView extends FrameLayout {
 
     public MoPubView(Context context) {
         super(context);
-    }
-
-    public MoPubView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAutorefreshEnabled(boolean enabled) {
