@@ -89,7 +89,7 @@ public class ContentFragment extends Fragment {
 
         /**
          * iconLink is looked up as a drawable resource name in this package, not as a URL. A
-         * result of 0 means no such drawable, and the image view is then left unchanged.
+         * result of 0 means no such drawable, and the image view is then cleared.
          */
         public void bind(AppItem appItem) {
             titleView.setText(appItem.getAppName());
@@ -97,7 +97,10 @@ public class ContentFragment extends Fragment {
             int iconResid = context.getResources().getIdentifier(
                     appItem.getIconLink(),
                     "drawable", context.getPackageName());
-            if (iconResid == 0) return;//图标不存在
+            if (iconResid == 0) {//图标不存在
+                iconView.setImageDrawable(null);
+                return;
+            }
             iconView.setImageResource(iconResid);
 
         }

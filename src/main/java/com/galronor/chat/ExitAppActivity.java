@@ -57,13 +57,15 @@ public class ExitAppActivity extends AppCompatActivity {
     }
 
     /**
-     * Compares only the day of month of now and of time, both in the device's default time zone.
+     * Compares the year, month and day of month of now and of time, both in the device's default
+     * time zone.
      */
     public static boolean isSameDay(long time) {
-        int date = Calendar.getInstance().get(Calendar.DATE);
+        Calendar now = Calendar.getInstance();
+        int date = now.get(Calendar.DATE);
         Time t = new Time();
         t.set(time);
-        return date == t.monthDay;
+        return date == t.monthDay && now.get(Calendar.MONTH) == t.month && now.get(Calendar.YEAR) == t.year;
     }
 
     /**

@@ -70,8 +70,7 @@ public class MainApplication extends Application {
      * resource looks the same as an empty one.
      */
     public static String readRawText(Context context, int rs) {
-        try {
-            InputStream is = context.getResources().openRawResource(rs);
+        try (InputStream is = context.getResources().openRawResource(rs)) {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             String data = "";

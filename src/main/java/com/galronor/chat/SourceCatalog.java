@@ -54,8 +54,7 @@ public class SourceCatalog {
      * Any failure is logged and turned into "", which getApps treats as having no data.
      */
     private String loadRawText(Context context, int rs) {
-        try {
-            InputStream is = context.getResources().openRawResource(rs);
+        try (InputStream is = context.getResources().openRawResource(rs)) {
             return readStream(is);
 
         } catch (Exception e) {

@@ -3,9 +3,16 @@ package com.android.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.android.source.utils.AdStatsDatabase;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdStatsDatabaseTest extends AdTestBase {
 
@@ -25,5 +32,27 @@ public class AdStatsDatabaseTest extends AdTestBase {
         int noShows = AdStatsDatabase.getClickRatio(app, "c");
         assertTrue(noShows >= 20 && noShows < 60);
         assertEquals(60, AdStatsDatabase.getTotalClickRatio(app));
+    }
+
+    /** A lookup of an entry closes its cursor. */
+    @Test
+    public void lookupClosesItsCursor() {
+        AdStatsDatabase.recordShow(app, "a");
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(app.getDatabasePath("ads_data.db").getPath(),
+                (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        new AdStatsDatabase(app) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return database;
+            }
+        }.queryEntry("a");
+        database.close();
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 }

@@ -16,17 +16,20 @@ import com.android.source.base.AdPresenter;
 import com.android.source.manager.AdCacheManager;
 import com.android.source.manager.NoOpAdListener;
 import com.android.source.utils.AdTaskFactory;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class AdsCacheTest extends AdTestBase {
 
+    /** A close reaches the ad's own listener; an AdMob interstitial that opens is shown, not closed. */
     @Test
-    public void loadedAdsAreCachedByEcpmAndClosesReachTheirListener() {
+    public void loadedAdsAreCachedByEcpmAndClosesReachTheirListener() throws Exception {
         assertEquals("fb-native-int admob-int facebook-int mopub-int appnext-int", ids(cached(3)));
         assertEquals("admob-banner facebook-banner mopub-banner appnext-banner", ids(cached(1)));
         assertEquals("", loading());
@@ -36,6 +39,16 @@ public class AdsCacheTest extends AdTestBase {
         cacheManager().onAdClosed(ad);
         assertEquals(Collections.singletonList(ad), closed);
         assertNull(((FacebookInterstitialNativeAdapter) ad).getAd());
+        closed.clear();
+        AdPresenter admob = cached(3).get(1);
+        admob.setListener(closesInto(closed));
+        Field content = AdPresenter.class.getDeclaredField("content");
+        content.setAccessible(true);
+        AdListener sdk = field(content.get(admob), "listener");
+        sdk.onAdOpened();
+        assertTrue(closed.isEmpty());
+        sdk.onAdClosed();
+        assertEquals(Collections.singletonList(admob), closed);
     }
 
     /** Sources 1-6 by formats banner, native, interstitial; "" marks a loader that never calls back. */

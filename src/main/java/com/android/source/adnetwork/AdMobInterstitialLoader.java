@@ -52,7 +52,7 @@ public class AdMobInterstitialLoader extends AdLoader {
 
             @Override
             public void onAdOpened() {
-                listener.onAdClosed(presenter);
+                listener.onAdShown(presenter);
             }
 
             @Override

@@ -53,7 +53,7 @@ public class AdMobRectangleLoader extends AdLoader {
 
             @Override
             public void onAdOpened() {
-                listener.onAdClosed(presenter);
+                listener.onAdShown(presenter);
             }
 
             @Override

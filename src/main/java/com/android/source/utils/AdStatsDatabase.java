@@ -133,6 +133,7 @@ public class AdStatsDatabase extends SQLiteOpenHelper{
                     entry = cursorToEntry(cursor);
                     break;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,6 +151,7 @@ public class AdStatsDatabase extends SQLiteOpenHelper{
                 while (cursor.moveToNext()) {
                     dataList.add(cursorToEntry(cursor));
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -128,7 +128,7 @@ public abstract class AdContainerView extends FrameLayout {
             if (currentAd == null) {
                 getHandler().sendEmptyMessage(0);
             } else {
-                lastRefreshTime = System.currentTimeMillis() + refreshIntervalMs;
+                lastRefreshTime = System.currentTimeMillis();
                 getHandler().sendEmptyMessageDelayed(0, refreshIntervalMs + 10);
             }
         }
