@@ -50,7 +50,7 @@ public class AdEntity {
      */
     @Override
     public String toString() {
-        return "AdsEntity{" +
+        return "AdEntity{" +
                 "placementId='" + placementId + '\'' +
                 ", AdSource=" + AdsLog.networkName(adSource) +
                 ", adFormat=" + AdsLog.formatName(adFormat) +

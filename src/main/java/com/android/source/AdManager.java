@@ -30,7 +30,7 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
     public AdsCache loader;
     private AdConfig config;
-    private MoPubLifecycleCallbacks cache = new MoPubLifecycleCallbacks();
+    private MoPubLifecycleCallbacks lifecycleCallbacks = new MoPubLifecycleCallbacks();
 
     private AdManager() {
     }
@@ -77,7 +77,7 @@ public class AdManager {
     }
 
     public void showAd() {
-        showAdWithListener((AdEventListener) null);
+        showAdWithListener(null);
     }
 
     public void showAdWithListener(AdEventListener listener) {
@@ -182,8 +182,8 @@ public class AdManager {
      */
     private final Handler handler = new Handler();
 
-    public MoPubLifecycleCallbacks getCache() {
-        return cache;
+    public MoPubLifecycleCallbacks getLifecycleCallbacks() {
+        return lifecycleCallbacks;
     }
 
     public void reportClickRatio() {

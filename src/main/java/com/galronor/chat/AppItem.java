@@ -38,7 +38,7 @@ public class AppItem {
 
     @Override
     public String toString() {
-        return "DataBean{" +
+        return "AppItem{" +
                 "header='" + header + '\'' +
                 ", iconLink='" + iconLink + '\'' +
                 ", webLink='" + webLink + '\'' +

@@ -30,7 +30,7 @@ public class MainApplication extends Application {
     private void initServices() {
         AnalyticsAgent.getInstance().init(this);
 
-        registerActivityLifecycleCallbacks(AdManager.getInstance().getCache());
+        registerActivityLifecycleCallbacks(AdManager.getInstance().getLifecycleCallbacks());
         registerActivityLifecycleCallbacks(AnalyticsAgent.getInstance().getLifecycleCallbacks());
 
         AdConfig config = new AdConfig();

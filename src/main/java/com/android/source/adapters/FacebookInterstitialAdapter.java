@@ -13,8 +13,8 @@ public class FacebookInterstitialAdapter extends AdPresenter<InterstitialAd> {
     }
 
     @Override
-    public boolean isExternal() {
-        // Invalidated ads count as external and are detached and dropped at poll time.
+    public boolean isInvalidated() {
+        // Invalidated ads are detached and dropped at poll time.
         return content.isAdInvalidated();
     }
 

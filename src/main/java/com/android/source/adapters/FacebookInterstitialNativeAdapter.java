@@ -12,9 +12,8 @@ public class FacebookInterstitialNativeAdapter extends AdPresenter<NativeAd> {
     }
 
     @Override
-    public boolean isExternal() {
-        // Invalidated ads count as external, and polling detaches them and drops them from the
-        // cache.
+    public boolean isInvalidated() {
+        // Polling detaches invalidated ads and drops them from the cache.
         return content.isAdInvalidated();
     }
 

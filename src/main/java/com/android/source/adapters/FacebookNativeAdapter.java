@@ -78,7 +78,7 @@ public class FacebookNativeAdapter extends ViewAdPresenter<NativeAd> {
     }
 
     @Override
-    public boolean isExternal() {
+    public boolean isInvalidated() {
         return content.isAdInvalidated();
     }
 

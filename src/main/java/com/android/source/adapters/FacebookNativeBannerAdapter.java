@@ -77,7 +77,7 @@ public class FacebookNativeBannerAdapter extends ViewAdPresenter<NativeBannerAd>
 
 
     @Override
-    public boolean isExternal() {
+    public boolean isInvalidated() {
         return content.isAdInvalidated();
     }
 

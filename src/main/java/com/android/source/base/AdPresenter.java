@@ -59,7 +59,7 @@ public abstract class AdPresenter<T> {
     /**
      * Always false here; subclasses may override it.
      */
-    public boolean isExternal() {
+    public boolean isInvalidated() {
         return false;
     }
 }

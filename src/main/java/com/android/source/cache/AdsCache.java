@@ -51,7 +51,7 @@ public class AdsCache {
      */
     public void init(AdConfig config) {
         this.config = config;
-        listener.setCallback(config);
+        listener.setConfig(config);
     }
 
     /**
@@ -82,18 +82,17 @@ public class AdsCache {
         }
 
         //计算cache是否满了
-        List<AdPresenter> adsCacheAdsArrayMap = listener.getPresenters(entity.getAdFormat());
+        List<AdPresenter> cachedAds = listener.getPresenters(entity.getAdFormat());
         // The same cap is checked separately against loaded ads and against running loads. With a
         // cap of 2, one loaded and one loading ad pass both checks, so another load can start.
         int cacheMax = config.defaultAdFormat;
-        if (adsCacheAdsArrayMap != null && adsCacheAdsArrayMap.size() >= cacheMax) {
+        if (cachedAds != null && cachedAds.size() >= cacheMax) {
             AdsLog.logWarning("AdsCache adsCacheAdsMap adFormat = " + AdsLog.formatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
             return;
         }
 
-        List<AdEntity> adsNetworkTaskArrayMap = filterByFormat(tasks.keySet(), entity.getAdFormat());
-        cacheMax = config.defaultAdFormat;
-        if (adsNetworkTaskArrayMap.size() >= cacheMax) {
+        List<AdEntity> loadingAds = filterByFormat(tasks.keySet(), entity.getAdFormat());
+        if (loadingAds.size() >= cacheMax) {
             AdsLog.logWarning("AdsCache adsNetworkTaskArrayMap adFormat = " + AdsLog.formatName(entity.getAdFormat()) + " already cache " + config.defaultAdFormat);
             return;
         }
@@ -157,7 +156,7 @@ public class AdsCache {
             if (presenters.isEmpty()) return null;
             AdPresenter presenter = presenters.get(0);
             if (presenter.getInfo().getAdSource() == 1
-                    && presenter.isExternal()) {
+                    && presenter.isInvalidated()) {
                 presenters.remove(presenter);
                 if (presenters.size() > 0) {
                     presenter = presenters.get(0);
@@ -187,7 +186,7 @@ public class AdsCache {
             if (withType.isEmpty()) return null;
             AdPresenter presenter = withType.get(0);
             if (presenter.getInfo().getAdSource() == 1
-                    && presenter.isExternal()) {
+                    && presenter.isInvalidated()) {
                 presenters.remove(presenter);
                 if (presenters.size() > 0) {
                     presenter = presenters.get(0);
@@ -218,7 +217,7 @@ public class AdsCache {
             if (presenters.isEmpty()) return null;
             AdPresenter presenter = presenters.get(0);
             if (presenter.getInfo().getAdSource() == 1
-                    && presenter.isExternal()) {
+                    && presenter.isInvalidated()) {
                 presenters.remove(presenter);
                 if (presenters.size() > 0) {
                     presenter = presenters.get(0);
@@ -238,7 +237,7 @@ public class AdsCache {
         ArrayList<AdPresenter> invalid = new ArrayList<>();
         List<AdPresenter> presenters = listener.getPresenters(adFormat);
         for (AdPresenter presenter : presenters) {
-            if (presenter.isExternal()) {
+            if (presenter.isInvalidated()) {
                 invalid.add(presenter);
                 presenter.detach();
             }
@@ -270,10 +269,10 @@ public class AdsCache {
      * chain. An entity not in the list gives -1 + 1 = 0, so it starts from A.
      */
     public void cacheNextAd(AdEntity info) {
-        List<AdEntity> nextEntityAd = config.getAdsByFormat(info.getAdFormat());
-        int index = nextEntityAd.indexOf(info) + 1;
-        if (index < nextEntityAd.size()) {
-            AdEntity entity = nextEntityAd.get(index);
+        List<AdEntity> placements = config.getAdsByFormat(info.getAdFormat());
+        int index = placements.indexOf(info) + 1;
+        if (index < placements.size()) {
+            AdEntity entity = placements.get(index);
             AdLoader task = AdTaskFactory.createTask(config.context, entity);
             addTask(task);
         }

@@ -33,7 +33,7 @@ public class AdCacheManager implements AdEventListener {
      */
     private Map<String, Long> coolDownUntil;
 
-    private AdConfig callback;
+    private AdConfig config;
 
     public AdCacheManager(Map<AdEntity, AdLoader> loaders) {
         this.loaders = loaders;
@@ -63,9 +63,9 @@ public class AdCacheManager implements AdEventListener {
             } else if (errorCode == 1002) {
                 coolDownUntil.put(entity.getPlacementId(), System.currentTimeMillis() + 1980000L);
             } else if (errorCode == 1203) {
-                // Requires setCallback to have been called first, or this throws
+                // Requires setConfig to have been called first, or this throws
                 // NullPointerException.
-                callback.getAdsByFormat(entity.getAdFormat()).remove(entity);
+                config.getAdsByFormat(entity.getAdFormat()).remove(entity);
             }
         }
         // Failed loaders are dropped too, so the entity can be requested again once any cool-down
@@ -126,8 +126,8 @@ public class AdCacheManager implements AdEventListener {
         getPresenters(adPresenter.getInfo().getAdFormat()).remove(adPresenter);
     }
 
-    public void setCallback(AdConfig callback) {
-        this.callback = callback;
+    public void setConfig(AdConfig config) {
+        this.config = config;
     }
 
     /**

@@ -14,34 +14,34 @@ public class AdStatsDatabase extends SQLiteOpenHelper{
 
 
     public static void recordShow(Context context, String key) {
-        AdStatsDatabase quoteDB = new AdStatsDatabase(context);
-        AdStatsEntry entry = quoteDB.queryEntry(key);
+        AdStatsDatabase statsDatabase = new AdStatsDatabase(context);
+        AdStatsEntry entry = statsDatabase.queryEntry(key);
         if (entry == null) {
             entry = new AdStatsEntry();
             entry.id = key;
-            quoteDB.insertEntry(entry);
+            statsDatabase.insertEntry(entry);
         }
         entry.id = key;
         entry.shows++;
-        quoteDB.updateEntry(entry);
+        statsDatabase.updateEntry(entry);
     }
 
     public static void recordClick(Context context,String key) {
-        AdStatsDatabase quoteDB = new AdStatsDatabase(context);
-        AdStatsEntry entry = quoteDB.queryEntry(key);
+        AdStatsDatabase statsDatabase = new AdStatsDatabase(context);
+        AdStatsEntry entry = statsDatabase.queryEntry(key);
         if (entry == null) {
             entry = new AdStatsEntry();
             entry.id = key;
-            quoteDB.insertEntry(entry);
+            statsDatabase.insertEntry(entry);
         }
         entry.id = key;
         entry.clicks ++;
-        quoteDB.updateEntry(entry);
+        statsDatabase.updateEntry(entry);
     }
 
     public static int getClickRatio(Context context, String key) {
-        AdStatsDatabase quoteDB = new AdStatsDatabase(context);
-        AdStatsEntry entry = quoteDB.queryEntry(key);
+        AdStatsDatabase statsDatabase = new AdStatsDatabase(context);
+        AdStatsEntry entry = statsDatabase.queryEntry(key);
         int clickRatio = 0;
         if (entry != null) {
             if (entry.shows != 0) {
@@ -58,8 +58,8 @@ public class AdStatsDatabase extends SQLiteOpenHelper{
     }
 
     public static int getTotalClickRatio(Context context) {
-        AdStatsDatabase quoteDB = new AdStatsDatabase(context);
-        List<AdStatsEntry> entries = quoteDB.queryAllEntries();
+        AdStatsDatabase statsDatabase = new AdStatsDatabase(context);
+        List<AdStatsEntry> entries = statsDatabase.queryAllEntries();
 
         int totalShow = 0;
         int totalClick = 0;

@@ -16,7 +16,7 @@ import com.android.source.adnetwork.FacebookNativeLoader;
 import com.android.source.adnetwork.FacebookNativeVariantLoader;
 import com.android.source.adnetwork.MoPubBanner;
 import com.android.source.adnetwork.MoPubBannerLoader;
-import com.android.source.adnetwork.MoPubInterstitial2;
+import com.android.source.adnetwork.MoPubInterstitialLoader;
 import com.android.source.adnetwork.PlaceholderLoader;
 import com.android.source.base.AdLoader;
 
@@ -97,7 +97,7 @@ public class AdTaskFactory {
                 loader = new MoPubBanner(context, adInfo);
                 break;
             case 3:
-                loader = new MoPubInterstitial2(context, adInfo);
+                loader = new MoPubInterstitialLoader(context, adInfo);
                 break;
         }
         return loader;

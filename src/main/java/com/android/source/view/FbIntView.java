@@ -40,19 +40,19 @@ public class FbIntView extends Activity {
 	
 	private ViewGroup adContainer;
 	private NativeAd currentNativeAd = null;
-	private FacebookInterstitialNativeAdapter currentTask = null;
+	private FacebookInterstitialNativeAdapter currentPresenter = null;
 	private FbIntRefreshHandler refreshHandler;
 	private int refreshIntervalMs = 15000;
 	public int refreshCount = 0;
 	
 	public static NativeAd pendingAd;
-	public static FacebookInterstitialNativeAdapter pendingTask;
+	public static FacebookInterstitialNativeAdapter pendingPresenter;
 	
 	
-	public static void start(Context context,FacebookInterstitialNativeAdapter task, NativeAd ad) {
+	public static void start(Context context,FacebookInterstitialNativeAdapter presenter, NativeAd ad) {
 		Intent intent = new Intent(context, FbIntView.class);
 		pendingAd = ad;
-        pendingTask = task;
+        pendingPresenter = presenter;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 	}
@@ -69,8 +69,8 @@ public class FbIntView extends Activity {
 		
 		currentNativeAd = pendingAd;
 		pendingAd = null;
-		currentTask = pendingTask;
-		pendingTask = null;
+		currentPresenter = pendingPresenter;
+		pendingPresenter = null;
 		refreshCount = 0;
 		refreshIntervalMs = AdSettings.getInstance().getMaxRemoveTime();
 		
@@ -97,17 +97,17 @@ public class FbIntView extends Activity {
 		
 		if (ad instanceof FacebookInterstitialNativeAdapter) {
 			
-			FacebookInterstitialNativeAdapter task = (FacebookInterstitialNativeAdapter) ad;
-			View adView = buildAdView(task.getAd(),true);
+			FacebookInterstitialNativeAdapter presenter = (FacebookInterstitialNativeAdapter) ad;
+			View adView = buildAdView(presenter.getAd(),true);
 			adContainer.removeAllViews();
 			adContainer.addView(adView);
 			
-			if (currentTask != null) {
-				 AdManager.getInstance().getLoader().cacheNextAd(currentTask.getInfo());
-				 currentTask.detach();
+			if (currentPresenter != null) {
+				 AdManager.getInstance().getLoader().cacheNextAd(currentPresenter.getInfo());
+				 currentPresenter.detach();
 			}
 			
-			currentTask = task;
+			currentPresenter = presenter;
 		}
 		
 	}
@@ -191,13 +191,13 @@ public class FbIntView extends Activity {
 			refreshHandler = null;
 		}
 		
-		if (currentTask != null) {
-			AdEventListener listener = currentTask.getListener();
+		if (currentPresenter != null) {
+			AdEventListener listener = currentPresenter.getListener();
 			if (listener != null) {
-				listener.onAdClosed(currentTask);
+				listener.onAdClosed(currentPresenter);
 			}
-			currentTask.detach();
-			currentTask = null;
+			currentPresenter.detach();
+			currentPresenter = null;
 		}
 		
 		
@@ -221,7 +221,7 @@ public class FbIntView extends Activity {
 				return;
 			}
 			
-			activity.get().refreshAd();
+			fbIntView.refreshAd();
 			removeCallbacksAndMessages(null);
 			sendEmptyMessageDelayed(0, fbIntView.refreshIntervalMs);
 		}

@@ -13,9 +13,9 @@ import com.mopub.mobileads.MoPubInterstitial;
 /**
  * Loads a MoPub interstitial for the placement and passes it to a MoPubInterstitialAdapter.
  */
-public class MoPubInterstitial2 extends AdLoader {
+public class MoPubInterstitialLoader extends AdLoader {
 
-    public MoPubInterstitial2(Context context, AdEntity info) {
+    public MoPubInterstitialLoader(Context context, AdEntity info) {
         super(context, info);
     }
 
