@@ -25,12 +25,12 @@ public class ContentFragment extends Fragment {
      * public no-argument constructor.
      */
     public static ContentFragment newInstance(String mainTitle, String tabTitle) {
-        ContentFragment pf = new ContentFragment();
-        Bundle bd = new Bundle();
-        bd.putString("main_title", mainTitle);
-        bd.putString("tab_title", tabTitle);
-        pf.setArguments(bd);
-        return pf;
+        ContentFragment fragment = new ContentFragment();
+        Bundle args = new Bundle();
+        args.putString("main_title", mainTitle);
+        args.putString("tab_title", tabTitle);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -55,7 +55,7 @@ public class ContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_content, null, false);
-        setupRecycler(((RecyclerView) root.findViewById(R.id.recyclerView)));
+        setupRecycler(root.findViewById(R.id.recyclerView));
 
         return root;
     }
@@ -80,8 +80,8 @@ public class ContentFragment extends Fragment {
         public ItemViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            titleView = (TextView) itemView.findViewById(R.id.tv);
-            iconView = (ImageView) itemView.findViewById(R.id.iv);
+            titleView = itemView.findViewById(R.id.tv);
+            iconView = itemView.findViewById(R.id.iv);
 
 
         }
@@ -126,8 +126,7 @@ public class ContentFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            bindItem(itemViewHolder, position);
+            bindItem((ItemViewHolder) holder, position);
         }
 
         @Override
@@ -151,7 +150,6 @@ public class ContentFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Context context = v.getContext();
                     // launch also increments the daily count kept by ExitAppActivity.
                     WebActivity.launch(v.getContext(), appItem.getWebLink());
                 }

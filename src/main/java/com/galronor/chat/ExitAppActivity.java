@@ -21,7 +21,7 @@ public class ExitAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        TextView tvCount = (TextView) findViewById(R.id.tv_launccount);
+        TextView tvCount = findViewById(R.id.tv_launccount);
         // Shows the stored count as it is, without checking whether it belongs to today.
         tvCount.setText("" + getExitCount(getApplicationContext()));
         findViewById(R.id.imv_close).setOnClickListener(new View.OnClickListener() {
@@ -45,9 +45,8 @@ public class ExitAppActivity extends AppCompatActivity {
      * at 1. The time is saved afterwards, so the next call compares against this one.
      */
     public static void recordExit(Context mContext) {
-        long record_time = getExitTime(mContext);
-        boolean isSameDay = isSameDay(record_time);
-        if (isSameDay) {
+        long recordTime = getExitTime(mContext);
+        if (isSameDay(recordTime)) {
             int count = getExitCount(mContext) + 1;
             setExitCount(mContext, count);
         } else {

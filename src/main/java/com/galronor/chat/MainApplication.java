@@ -49,7 +49,7 @@ public class MainApplication extends Application {
 
         // Read once here; the listener below reuses this same text, so only the stored keyname is
         // refreshed on a config change.
-        String adConfigJson = readRawText(MainApplication.this, R.raw.ad);
+        String adConfigJson = readRawText(this, R.raw.ad);
         AdManager.getInstance().loadAdConfig(keyname, adConfigJson);
 
         ConfigService.getInstance().init(getApplicationContext(), false);

@@ -22,11 +22,11 @@ public class TabFragment extends Fragment {
     private String[] tabNames;
 
     public static TabFragment newInstance(String title) {
-        TabFragment pf = new TabFragment();
-        Bundle bd = new Bundle();
-        bd.putString("main_title", title);
-        pf.setArguments(bd);
-        return pf;
+        TabFragment fragment = new TabFragment();
+        Bundle args = new Bundle();
+        args.putString("main_title", title);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class TabFragment extends Fragment {
 
 
     private void setupTabs(View root) {
-        TabLayout tabLayout = (TabLayout) root.findViewById(R.id.TabLayout);
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        TabLayout tabLayout = root.findViewById(R.id.TabLayout);
+        ViewPager viewPager = root.findViewById(R.id.viewpager);
         // mainTitle must be a name getTabs knows; otherwise it returns null and tabNames.length
         // throws.
         tabNames = SourceCatalog.getInstance().getTabs(mainTitle);

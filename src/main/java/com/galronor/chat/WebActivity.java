@@ -43,9 +43,8 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemid = item.getItemId();
         // Home finishes the activity, and super is still consulted for the return value.
-        if (itemid == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
             finish();
         return super.onOptionsItemSelected(item);
     }
@@ -79,10 +78,10 @@ public class WebActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        final ProgressBar progressBar = findViewById(R.id.progressBar1);
 
 
-        WebView webApp = (WebView) findViewById(R.id.web_app);
+        WebView webApp = findViewById(R.id.web_app);
         WebSettings websetting = webApp.getSettings();
         // Settings are only applied when non-null. The app cache sits under getCacheDir when that
         // exists.
